@@ -1,0 +1,49 @@
+package gruv.burp.burp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class ConfirmExit extends Activity {
+
+  boolean exitConfirmed = false;
+
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.confirm_exit);
+
+    // Text uses 45% of the scale computed in BurpActivity. If that never ran, DisplayScale
+    // defaults to 1.0 and this gives 0.45.
+    float textSize = DisplayScale.getInstance().getScale() * 0.45f;
+
+    final TextView channel1 = (TextView) findViewById(R.id.confirmExitInfo1);
+    channel1.setTextSize(textSize);
+    final TextView channel2 = (TextView) findViewById(R.id.confirmExitInfo2);
+    channel2.setTextSize(textSize);
+
+    final Button yesButton = (Button) findViewById(R.id.yesButton);
+    final Button noButton = (Button) findViewById(R.id.noButton);
+
+    // Each button is 40% of the screen width; for example, 1080 px gives 432 px.
+    final int width = (int) ((float)DisplayScale.screenWidth * 0.40f);
+    yesButton.setWidth(width);
+    yesButton.setTextSize(DisplayScale.getInstance().getScale() * 0.45f);
+    yesButton.setOnClickListener(new YesClickListener(this));
+
+    noButton.setWidth(width);
+    noButton.setTextSize(DisplayScale.getInstance().getScale() * 0.45f);
+    noButton.setOnClickListener(new NoClickListener(this));
+
+    exitConfirmed = false;
+  }
+
+  @Override
+  public void onResume() {
+    // Set by YesClickListener; a confirmed exit closes this screen if it comes back.
+    if (exitConfirmed) {
+      finish();
+    }
+    super.onResume();
+  }
+}

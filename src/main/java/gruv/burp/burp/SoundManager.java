@@ -1,0 +1,93 @@
+package gruv.burp.burp;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import java.util.ArrayList;
+
+public class SoundManager {
+
+  /**
+   * Grid buttons, durations, handlers and raw sounds are all indexed 0..SOUNDS_COUNT-1.
+   */
+  public final static int SOUNDS_COUNT = 16;
+
+
+  private SoundPoolHelper soundPool;
+  private ArrayList sounds = new ArrayList();
+
+  public SoundManager(Context context) {
+    sounds.clear();
+    soundPool = new SoundPoolHelper();
+    soundPool.init(context);
+  }
+
+  private MediaPlayer mediaPlayer = null;
+
+  /**
+   * Returns the duration in ms, or 0 for an unknown index or any failure. A single MediaPlayer is
+   * reused, and the previous one is released first.
+   */
+  public long loadDuration(Context context, int index) {
+    long result = 0;
+    int resId = getRawResourceId(index);
+    if (resId == 0) {
+      result = 0;
+    } else {
+      try {
+        AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
+
+        if (mediaPlayer != null) {
+          mediaPlayer.release();
+        }
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        mediaPlayer.prepare();
+
+        result = mediaPlayer.getDuration();
+      } catch (Exception ex) {
+        ex.printStackTrace();
+        result = 0;
+      }
+    }
+    return result;
+  }
+
+  public void release() {
+    soundPool.stopCurrent();
+    soundPool.release();
+  }
+
+  public void play(int resId) {
+    // Each play clears the id maps and loads the chosen sound into slot 0. Only one slot mapping
+    // therefore exists at a time.
+    soundPool.clear();
+    soundPool.load(0, getRawResourceId(resId));
+    soundPool.play(0);
+  }
+
+  /**
+   * Takes a sound index 0..15 and returns its raw resource, or 0 when out of range. loadDuration
+   * treats 0 as "no sound".
+   */
+  public int getRawResourceId(int resId) {
+    return resId == 0 ? R.raw.m1 :
+        resId == 1 ? R.raw.m2 :
+            resId == 2 ? R.raw.m3 :
+                resId == 3 ? R.raw.m4 :
+                    resId == 4 ? R.raw.m5 :
+                        resId == 5 ? R.raw.m6 :
+                            resId == 6 ? R.raw.m7 :
+                                resId == 7 ? R.raw.m8 :
+                                    resId == 8 ? R.raw.m9 :
+                                        resId == 9 ? R.raw.m10 :
+                                            resId == 10 ? R.raw.m11 :
+                                                resId == 11 ? R.raw.m12 :
+                                                    resId == 12 ? R.raw.m13 :
+                                                        resId == 13 ? R.raw.m14 :
+                                                            resId == 14 ? R.raw.m15 :
+                                                                resId == 15 ? R.raw.m16 :
+                                                                    0;
+  }
+}
