@@ -1,0 +1,40 @@
+// Stand-in for Google's ad service (not served here, and not rebuilt): loading makes the ad ready,
+// showing closes it at once and tells the listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+  private String adUnitId;
+  private AdListener adListener;
+  private boolean loaded = false;
+
+  public InterstitialAd(Context context) {
+  }
+
+  public void setAdUnitId(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void loadAd(AdRequest adRequest) {
+    loaded = true;
+  }
+
+  /** Whether an ad is loaded and ready to show. */
+  public boolean a() {
+    return loaded;
+  }
+
+  /** Shows the loaded ad, which closes at once. */
+  public void b() {
+    loaded = false;
+    if (adListener != null) {
+      adListener.c();
+    }
+  }
+}
