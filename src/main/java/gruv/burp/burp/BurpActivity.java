@@ -341,7 +341,8 @@ public class BurpActivity extends Activity {
 
   @Override
   public void onDestroy() {
-    // Release sounds before super.onDestroy. The process is then ended outright.
+    // Release sounds before super.onDestroy. When the activity is finishing, the process is then
+    // ended outright; a configuration change only recreates it.
     if (soundManager != null) {
       soundManager.release();
       soundManager = null;
@@ -353,8 +354,10 @@ public class BurpActivity extends Activity {
     super.onDestroy();
 
     // force exit existing
-    System.runFinalizersOnExit(true);
-    System.exit(0);
+    if (isFinishing()) {
+      System.runFinalizersOnExit(true);
+      System.exit(0);
+    }
   }
 
   @Override

@@ -21,6 +21,9 @@ public class SoundManager {
     sounds.clear();
     soundPool = new SoundPoolHelper();
     soundPool.init(context);
+    for (int i = 0; i < SOUNDS_COUNT; i++) {
+      soundPool.load(i, getRawResourceId(i));
+    }
   }
 
   private MediaPlayer mediaPlayer = null;
@@ -43,6 +46,7 @@ public class SoundManager {
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        afd.close();
         mediaPlayer.prepare();
 
         result = mediaPlayer.getDuration();
@@ -57,14 +61,15 @@ public class SoundManager {
   public void release() {
     soundPool.stopCurrent();
     soundPool.release();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
   }
 
   public void play(int resId) {
-    // Each play clears the id maps and loads the chosen sound into slot 0. Only one slot mapping
-    // therefore exists at a time.
-    soundPool.clear();
-    soundPool.load(0, getRawResourceId(resId));
-    soundPool.play(0);
+    // Every sound was loaded once, into the slot of its own index, when the manager was made.
+    soundPool.play(resId);
   }
 
   /**

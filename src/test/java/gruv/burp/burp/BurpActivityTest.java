@@ -16,13 +16,16 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import com.google.android.gms.ads.InterstitialAd;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +83,25 @@ public class BurpActivityTest {
     assertEquals(R.drawable.down_64, imageOf(button(activity, 3)));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
     assertEquals(R.drawable.up_64, imageOf(button(activity, 3)));
+
+    Thread.sleep(1000);
+    tap(activity, 3); // a second tap plays the sample already loaded
+    for (int waited = 0; waited < 5000 && shadowOf(pool).getResourcePlaybacks(R.raw.m4).size() < 2; waited += 50) {
+      Thread.sleep(50);
+    }
+    List<ShadowSoundPool.Playback> plays = shadowOf(pool).getResourcePlaybacks(R.raw.m4);
+    assertEquals(2, plays.size());
+    assertEquals(plays.get(0).soundId, plays.get(1).soundId);
+  }
+
+  @Test
+  public void rotationRecreatesTheMainScreen() {
+    ActivityController<BurpActivity> controller = Robolectric.buildActivity(BurpActivity.class).setup();
+    BurpActivity first = controller.get();
+    controller.recreate();
+    assertTrue(first.isDestroyed());
+    assertTrue(controller.get() != first);
+    assertEquals(R.drawable.up_64, imageOf(button(controller.get(), 0)));
   }
 
   @Test
