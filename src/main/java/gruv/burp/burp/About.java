@@ -74,7 +74,7 @@ public class About extends Activity {
   protected void onDestroy() {
     // Ad view hooks run before super in pause and destroy, and after super in resume.
     if (adView != null) {
-      adView.c();
+      adView.destroy();
     }
     super.onDestroy();
   }
@@ -82,7 +82,7 @@ public class About extends Activity {
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
   }
@@ -91,7 +91,7 @@ public class About extends Activity {
   public void onResume() {
     super.onResume();
     if (adView != null) {
-      adView.a();
+      adView.resume();
     }
   }
 }

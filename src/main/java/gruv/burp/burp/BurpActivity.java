@@ -124,8 +124,8 @@ public class BurpActivity extends Activity {
     // clickCount is checked before the increment, so the 1st, 6th, 11th… click qualify. It is
     // static, so it survives activity recreation.
     if (clickCount % 5 == 0 && interstitialAd != null) {
-      if (interstitialAd.a()) {
-        interstitialAd.b();
+      if (interstitialAd.isLoaded()) {
+        interstitialAd.show();
       }
     }
     clickCount++;
@@ -348,7 +348,7 @@ public class BurpActivity extends Activity {
       soundManager = null;
     }
     if (adView != null) {
-      adView.c();
+      adView.destroy();
     }
 
     super.onDestroy();
@@ -394,7 +394,7 @@ public class BurpActivity extends Activity {
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
   }
@@ -411,7 +411,7 @@ public class BurpActivity extends Activity {
     }
     super.onResume();
     if (adView != null) {
-      adView.a();
+      adView.resume();
     }
   }
 

@@ -169,9 +169,9 @@ public class BurpActivityTest {
     AtomicInteger closed = new AtomicInteger();
     interstitial.setAdListener(new InterstitialAdListener(activity) {
       @Override
-      public void c() {
+      public void onAdClosed() {
         closed.incrementAndGet();
-        super.c();
+        super.onAdClosed();
       }
     });
     int[] closedAfterTap = {1, 1, 1, 1, 1, 2};
