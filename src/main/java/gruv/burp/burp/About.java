@@ -23,7 +23,7 @@ public class About extends Activity {
    * The request is built once and reused if the ad is loaded again.
    */
   private void loadAd() {
-    adView = (AdView) findViewById(R.id.adView);
+    adView = findViewById(R.id.adView);
     if (adRequest == null) {
       final AdRequest.Builder builder = new AdRequest.Builder();
       adRequest = builder.build();
@@ -50,20 +50,20 @@ public class About extends Activity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.about);
-    TextView aboutInfo1 = (TextView) findViewById(R.id.aboutInfo1);
+    TextView aboutInfo1 = findViewById(R.id.aboutInfo1);
     aboutInfo1.setTextSize(24);
     aboutInfo1.setText("version: " + getVersionName());
-    TextView aboutInfo2 = (TextView) findViewById(R.id.aboutInfo2);
+    TextView aboutInfo2 = findViewById(R.id.aboutInfo2);
     aboutInfo2.setTextSize(24);
     aboutInfo2.setText("author: Sample Author ");
-    TextView aboutInfo3 = (TextView) findViewById(R.id.aboutInfo3);
+    TextView aboutInfo3 = findViewById(R.id.aboutInfo3);
     aboutInfo3.setTextSize(24);
     aboutInfo3.setText("contact@apps.example");
-    TextView aboutInfo4 = (TextView) findViewById(R.id.aboutInfo4);
+    TextView aboutInfo4 = findViewById(R.id.aboutInfo4);
     aboutInfo4.setTextSize(24);
     aboutInfo4.setText("apps.example");
 
-    visitSiteButton = (Button) findViewById(R.id.visitSite);
+    visitSiteButton = findViewById(R.id.visitSite);
     visitSiteButton.setOnClickListener(new VisitSiteListener(this));
 
     loadAd();

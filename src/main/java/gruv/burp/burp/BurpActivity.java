@@ -34,9 +34,9 @@ import java.util.Random;
 public class BurpActivity extends Activity {
 
   int selectedIndex = 0;
-  ArrayList imageButtons;
+  ArrayList<ImageButton> imageButtons;
   SoundManager soundManager;
-  private ArrayList handlers;
+  private ArrayList<Handler> handlers;
   public long[] durations;
   private long[] lastClickTimes;
   private long lastClickTime;
@@ -85,7 +85,7 @@ public class BurpActivity extends Activity {
   private void showToast(String toastText) {
     final Toast toast = Toast.makeText(this, toastText, Toast.LENGTH_SHORT);
     final View view = toast.getView();
-    final TextView text = (TextView) view.findViewById(android.R.id.message);
+    final TextView text = view.findViewById(android.R.id.message);
     text.setBackgroundResource(R.drawable.hbutton_normal);
     text.setTextColor(Color.parseColor(getString(R.string.myTextColor)));
     toast.show();
@@ -117,7 +117,7 @@ public class BurpActivity extends Activity {
   private void scheduleReset(int index) {
     ButtonResetRunnable r = new ButtonResetRunnable(this);
     r.setIndex(index);
-    ((Handler) handlers.get(index)).postDelayed(r, durations[index]);
+    handlers.get(index).postDelayed(r, durations[index]);
   }
 
   private void maybeShowInterstitial() {
@@ -146,7 +146,7 @@ public class BurpActivity extends Activity {
   }
 
   private void setupAdView() {
-    adView = (AdView) findViewById(R.id.adView);
+    adView = findViewById(R.id.adView);
     if (adRequest == null) {
       final AdRequest.Builder builder = new AdRequest.Builder();
       adRequest = builder.build();
@@ -204,28 +204,28 @@ public class BurpActivity extends Activity {
       saveDurations();
     }
 
-    imageButtons = new ArrayList();
+    imageButtons = new ArrayList<>();
     imageButtons.clear();
 
-    handlers = new ArrayList();
+    handlers = new ArrayList<>();
     handlers.clear();
 
     for (int i = 0; i < SoundManager.SOUNDS_COUNT; i++) {
-      imageButtons.add(i, (ImageButton) findViewById(getButtonId(i)));
-      ((ImageButton) imageButtons.get(i)).setOnClickListener(new GridClickListener(this));
+      imageButtons.add(i, findViewById(getButtonId(i)));
+      imageButtons.get(i).setOnClickListener(new GridClickListener(this));
 
       handlers.add(i, new Handler());
     }
 
     // setup my ads link sprite - dynamically set image
-    int adWidth = (int) ((float) dm.widthPixels * 0.7f);
+    int adWidth = (int) (dm.widthPixels * 0.7f);
 
-    Button adButton = (Button) findViewById(R.id.myAd);
+    Button adButton = findViewById(R.id.myAd);
     final int drawableId = R.drawable.baner;
     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
     // original aspect ratio
     float aspectRatio = (float) bitmap.getHeight() / (float) bitmap.getWidth();
-    int adHeight = (int) (aspectRatio * (float) adWidth);
+    int adHeight = (int) (aspectRatio * adWidth);
     bitmap = Bitmap.createScaledBitmap(bitmap, adWidth, adHeight, true);
 
     adButton.setWidth(adWidth);
@@ -304,7 +304,7 @@ public class BurpActivity extends Activity {
       if (clickAllowed) {
         lastClickTimes[selectedIndex] = currentClickTime;
         final int image_index = selectedIndex;
-        ImageButton button = (ImageButton) imageButtons.get(image_index);
+        ImageButton button = imageButtons.get(image_index);
         button.setImageResource(R.drawable.down_64);
 
         new Thread(new SoundRunnable(this)).start();

@@ -16,7 +16,7 @@ class ButtonResetRunnable implements Runnable {
 
   public void run() {
       // index must be set through setIndex first; it starts at -1.
-      ImageButton button = (ImageButton) activity.imageButtons.get(index);
+      ImageButton button = activity.imageButtons.get(index);
       button.setImageResource(R.drawable.up_64);
   }
 }

@@ -17,16 +17,16 @@ public class ConfirmExit extends Activity {
     // defaults to 1.0 and this gives 0.45.
     float textSize = DisplayScale.getInstance().getScale() * 0.45f;
 
-    final TextView channel1 = (TextView) findViewById(R.id.confirmExitInfo1);
+    final TextView channel1 = findViewById(R.id.confirmExitInfo1);
     channel1.setTextSize(textSize);
-    final TextView channel2 = (TextView) findViewById(R.id.confirmExitInfo2);
+    final TextView channel2 = findViewById(R.id.confirmExitInfo2);
     channel2.setTextSize(textSize);
 
-    final Button yesButton = (Button) findViewById(R.id.yesButton);
-    final Button noButton = (Button) findViewById(R.id.noButton);
+    final Button yesButton = findViewById(R.id.yesButton);
+    final Button noButton = findViewById(R.id.noButton);
 
     // Each button is 40% of the screen width; for example, 1080 px gives 432 px.
-    final int width = (int) ((float)DisplayScale.screenWidth * 0.40f);
+    final int width = (int) (DisplayScale.screenWidth * 0.40f);
     yesButton.setWidth(width);
     yesButton.setTextSize(DisplayScale.getInstance().getScale() * 0.45f);
     yesButton.setOnClickListener(new YesClickListener(this));

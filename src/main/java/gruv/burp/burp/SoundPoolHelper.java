@@ -12,9 +12,9 @@ public class SoundPoolHelper {
   private int currentStreamId;
   private AudioManager audioManager;
   private Context context;
-  private Vector loadedIds = new Vector();
+  private Vector<Integer> loadedIds = new Vector<>();
   private SoundPool soundPool;
-  private HashMap soundIds;
+  private HashMap<Integer, Integer> soundIds;
 
   public SoundPoolHelper() {
     currentStreamId = -1;
@@ -73,7 +73,7 @@ public class SoundPoolHelper {
     final float rightVolume = volume;
     if ((id >= 0) && (id < soundIds.size())) {
       try {
-        currentStreamId = playWithRetry(((Integer) soundIds.get(id)).intValue(), leftVolume, rightVolume,
+        currentStreamId = playWithRetry(soundIds.get(id), leftVolume, rightVolume,
                 1, 0, 1.0f);
       } catch (Exception exc) {
         exc.printStackTrace();
@@ -86,7 +86,7 @@ public class SoundPoolHelper {
     this.context = context;
     // At most 20 simultaneous streams, on the music stream.
     this.soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
-    this.soundIds = new HashMap();
+    this.soundIds = new HashMap<>();
     this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
   }
 
