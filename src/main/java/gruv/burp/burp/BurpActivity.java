@@ -98,8 +98,7 @@ public class BurpActivity extends Activity {
   private boolean isClickAllowed(long currentClickTime) {
     final int other_free_timers = 9;
     final int max_concurrent_timers = SoundManager.SOUNDS_COUNT - other_free_timers;
-    int concurrentTimersCount;
-    concurrentTimersCount = 0;
+    int concurrentTimersCount = 0;
     for (int i = 0; i < SoundManager.SOUNDS_COUNT; i++) {
       if (currentClickTime < lastClickTimes[i] + durations[i]) concurrentTimersCount++;
     }
@@ -180,8 +179,7 @@ public class BurpActivity extends Activity {
     DisplayScale.screenHeight = dm.heightPixels;
     DisplayScale.screenWidth = dm.widthPixels;
 
-    float textSize;
-    textSize = computeTextSize("0123456789", DisplayScale.screenWidth);
+    float textSize = computeTextSize("0123456789", DisplayScale.screenWidth);
     DisplayScale.getInstance().setScale(textSize);
 
     // The arrays must exist before loadDurations fills them.
@@ -221,8 +219,7 @@ public class BurpActivity extends Activity {
     int adWidth = (int) (dm.widthPixels * 0.7f);
 
     Button adButton = findViewById(R.id.myAd);
-    final int drawableId = R.drawable.baner;
-    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.baner);
     // original aspect ratio
     float aspectRatio = (float) bitmap.getHeight() / (float) bitmap.getWidth();
     int adHeight = (int) (aspectRatio * adWidth);

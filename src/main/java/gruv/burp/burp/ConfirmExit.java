@@ -28,11 +28,11 @@ public class ConfirmExit extends Activity {
     // Each button is 40% of the screen width; for example, 1080 px gives 432 px.
     final int width = (int) (DisplayScale.screenWidth * 0.40f);
     yesButton.setWidth(width);
-    yesButton.setTextSize(DisplayScale.getInstance().getScale() * 0.45f);
+    yesButton.setTextSize(textSize);
     yesButton.setOnClickListener(new YesClickListener(this));
 
     noButton.setWidth(width);
-    noButton.setTextSize(DisplayScale.getInstance().getScale() * 0.45f);
+    noButton.setTextSize(textSize);
     noButton.setOnClickListener(new NoClickListener(this));
 
     exitConfirmed = false;

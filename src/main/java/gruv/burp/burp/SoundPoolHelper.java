@@ -69,11 +69,9 @@ public class SoundPoolHelper {
     // both channels.
     float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager
             .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-    final float leftVolume = volume;
-    final float rightVolume = volume;
     if ((id >= 0) && (id < soundIds.size())) {
       try {
-        currentStreamId = playWithRetry(soundIds.get(id), leftVolume, rightVolume,
+        currentStreamId = playWithRetry(soundIds.get(id), volume, volume,
                 1, 0, 1.0f);
       } catch (Exception exc) {
         exc.printStackTrace();
