@@ -17,10 +17,10 @@ public class ConfirmExit extends Activity {
     // defaults to 1.0 and this gives 0.45.
     float textSize = DisplayScale.getInstance().getScale() * 0.45f;
 
-    final TextView channel1 = findViewById(R.id.confirmExitInfo1);
-    channel1.setTextSize(textSize);
-    final TextView channel2 = findViewById(R.id.confirmExitInfo2);
-    channel2.setTextSize(textSize);
+    final TextView info1 = findViewById(R.id.confirmExitInfo1);
+    info1.setTextSize(textSize);
+    final TextView info2 = findViewById(R.id.confirmExitInfo2);
+    info2.setTextSize(textSize);
 
     final Button yesButton = findViewById(R.id.yesButton);
     final Button noButton = findViewById(R.id.noButton);

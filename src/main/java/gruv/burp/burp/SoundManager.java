@@ -67,32 +67,32 @@ public class SoundManager {
     }
   }
 
-  public void play(int resId) {
+  public void play(int index) {
     // Every sound was loaded once, into the slot of its own index, when the manager was made.
-    soundPool.play(resId);
+    soundPool.play(index);
   }
 
   /**
    * Takes a sound index 0..15 and returns its raw resource, or 0 when out of range. loadDuration
    * treats 0 as "no sound".
    */
-  public int getRawResourceId(int resId) {
-    return resId == 0 ? R.raw.m1 :
-        resId == 1 ? R.raw.m2 :
-            resId == 2 ? R.raw.m3 :
-                resId == 3 ? R.raw.m4 :
-                    resId == 4 ? R.raw.m5 :
-                        resId == 5 ? R.raw.m6 :
-                            resId == 6 ? R.raw.m7 :
-                                resId == 7 ? R.raw.m8 :
-                                    resId == 8 ? R.raw.m9 :
-                                        resId == 9 ? R.raw.m10 :
-                                            resId == 10 ? R.raw.m11 :
-                                                resId == 11 ? R.raw.m12 :
-                                                    resId == 12 ? R.raw.m13 :
-                                                        resId == 13 ? R.raw.m14 :
-                                                            resId == 14 ? R.raw.m15 :
-                                                                resId == 15 ? R.raw.m16 :
+  public int getRawResourceId(int index) {
+    return index == 0 ? R.raw.m1 :
+        index == 1 ? R.raw.m2 :
+            index == 2 ? R.raw.m3 :
+                index == 3 ? R.raw.m4 :
+                    index == 4 ? R.raw.m5 :
+                        index == 5 ? R.raw.m6 :
+                            index == 6 ? R.raw.m7 :
+                                index == 7 ? R.raw.m8 :
+                                    index == 8 ? R.raw.m9 :
+                                        index == 9 ? R.raw.m10 :
+                                            index == 10 ? R.raw.m11 :
+                                                index == 11 ? R.raw.m12 :
+                                                    index == 12 ? R.raw.m13 :
+                                                        index == 13 ? R.raw.m14 :
+                                                            index == 14 ? R.raw.m15 :
+                                                                index == 15 ? R.raw.m16 :
                                                                     0;
   }
 }
